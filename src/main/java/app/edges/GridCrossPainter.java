@@ -1,0 +1,106 @@
+package app.edges;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Stroke;
+
+/**
+ * Draws a grid of small crosses around each moved shape at the current mouse position.
+ */
+class GridCrossPainter implements Paintable {
+    private final SelectionMover owner;
+    private int count;
+    private int armLength;
+    private float lineWidth;
+    private static final double PAD_X = 15.0;
+    private static final double PAD_Y = 15.0;
+    private final y.G.W mouseCoordinates;
+
+    GridCrossPainter(final SelectionMover wrapper, final y.G.W mouseCoordinates) {
+        this.owner = wrapper;
+        this.mouseCoordinates = mouseCoordinates;
+        count = 1;
+        armLength = 3;
+        lineWidth = 2.0f;
+    }
+
+    public void paint(final Graphics2D g) {
+        final boolean altFlow = LayoutNode.ALT_FLOW;
+        final Stroke stroke = g.getStroke();
+        // The caller's stroke is put back at the end, so later painting keeps its own stroke.
+        g.setStroke(new BasicStroke(lineWidth));
+        int w;
+        int j = 0;
+        while (j < SelectionMover.shapesOf(owner).size()) {
+            final MovedShape rep = (MovedShape) SelectionMover.shapesOf(owner).get(j);
+            // Each shape is painted where it would be after moving by the mouse offset from the
+            // drag start point.
+            final y.G.W offset = rep.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
+                    mouseCoordinates.f - SelectionMover.startPointOf(owner).f);
+            final double mx = offset.y(), my = offset.f();
+            // Grid points lie half the shape size plus 15 from the moved center; count 1 gives a 3
+            // by 3 grid, (2 * count + 1) squared crosses per shape.
+            final double xPad = rep.getWidth() / 2.0 + PAD_X;
+            final double yPad = rep.getHeight() / 2.0 + PAD_Y;
+            if (altFlow)
+                return;
+            int i = -count;
+            while (i <= count) {
+                w = (int) (mx + xPad * i);
+                int k = -count;
+                if (altFlow)
+                    break;
+                while (k <= count) {
+                    int h = (int) (my + yPad * k);
+                    // Each cross reaches armLength to either side of its grid point.
+                    g.drawLine(w, h - armLength, w, h + armLength);
+                    g.drawLine(w - armLength, h, w + armLength, h);
+                    ++k;
+                    if (altFlow)
+                        break;
+                }
+                ++i;
+                if (altFlow)
+                    break;
+            }
+            ++j;
+            if (altFlow)
+                break;
+        }
+        g.setStroke(stroke);
+    }
+
+    public Rectangle getBounds() {
+        final boolean altFlow = LayoutNode.ALT_FLOW;
+        final Rectangle r = new Rectangle();
+        int i = 0;
+        while (i < SelectionMover.shapesOf(owner).size()) {
+            final MovedShape rep = (MovedShape) SelectionMover.shapesOf(owner).get(i);
+            final y.G.W offset = rep.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
+                    mouseCoordinates.f - SelectionMover.startPointOf(owner).f);
+            final double x = offset.y();
+            final double y = offset.f();
+            // Example: center (100, 100), shape 40 by 20, count 1: the box starts at (62, 72), 86
+            // by 46, then grows by 3 on each side to (59, 69), 92 by 52.
+            final int w = (int) (x - (count * rep.getWidth()) / 2.0 - PAD_X);
+            final int h = (int) (y - (count * rep.getHeight()) / 2.0 - PAD_Y);
+            final int wd = (int) ((count + 1) * rep.getWidth() + 2 * armLength);
+            final int hi = (int) ((count + 1) * rep.getHeight() + 2 * armLength);
+            final Rectangle bounds = new Rectangle(w - armLength, h - armLength, wd, hi);
+            bounds.grow(armLength, armLength);
+            if (altFlow)
+                return r;
+            if (r.getWidth() < 0.0) {
+                r.setBounds(bounds);
+                if (altFlow)
+                    r.setBounds(r.union(bounds));
+            } else
+                r.setBounds(r.union(bounds));
+            ++i;
+            if (altFlow)
+                break;
+        }
+        return r;
+    }
+}

@@ -1,0 +1,6 @@
+package com.intellij.crypto.strings;
+
+public class StringDecodeException extends Exception {
+  public StringDecodeException() {
+  }
+}
