@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import y.a.*;
 
 /**
  * Holds named RouterConfig sets, each with one handler per bound type; every lookup is keyed by
@@ -19,7 +20,7 @@ public final class EdgeRouterRegistry
   Map configs;
   Set configNames;
   
-  private EdgeRouterRegistry() {
+  EdgeRouterRegistry() {
     defaultConfig.bendHandler = new DefaultBendHandler();
     defaultConfig.pathCalculator = new DefaultPathCalculator();
     

@@ -73,7 +73,7 @@ class GridCrossPainter implements Paintable {
 
     public Rectangle getBounds() {
         final boolean altFlow = LayoutNode.ALT_FLOW;
-        final Rectangle r = new Rectangle();
+        final Rectangle r = new Rectangle(0, 0, -1, -1);
         int i = 0;
         while (i < SelectionMover.shapesOf(owner).size()) {
             final MovedShape rep = (MovedShape) SelectionMover.shapesOf(owner).get(i);

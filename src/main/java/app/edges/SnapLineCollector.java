@@ -2,7 +2,6 @@ package app.edges;
 
 import java.util.Collection;
 import y.geom.Point2;
-import y.graph.Segment;
 import y.layout.NodeListDpKey;
 
 /**
@@ -24,7 +23,7 @@ class SnapLineCollector extends IntervalSweep
     this.fixedSegmentSnapLines = fixedSegmentSnapLines;
   }
   
-  protected void addSnapLines(Segment s1, Segment s2, boolean fixed, double x1, double x2) {
+  protected void handleOverlap(y.z.s s1, y.z.s s2, boolean fixed, double x1, double x2) {
     
     // If the interval x2 - x1 is under 10, no snap lines are made.
     if (x2 - x1 < 10.0) {

@@ -1,0 +1,7 @@
+package app.edges;
+
+/**
+ * The bend handler of the default bindings.
+ */
+class DefaultBendHandler implements y.a.GM {
+}

@@ -1,0 +1,7 @@
+package app.edges;
+
+/**
+ * The context a graph is laid out and drawn in; HintValue carries it.
+ */
+public class LayoutContext {
+}

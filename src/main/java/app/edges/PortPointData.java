@@ -1,0 +1,7 @@
+package app.edges;
+
+/**
+ * Port point data made by a PortPointModel.
+ */
+interface PortPointData {
+}

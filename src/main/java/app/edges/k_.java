@@ -1,0 +1,7 @@
+package app.edges;
+
+/**
+ * The edge style that RenderContext looks up by its class.
+ */
+class k_ {
+}

@@ -1,0 +1,7 @@
+package app.edges;
+
+/**
+ * The default style that RenderContext looks up by its class.
+ */
+class xv {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated graph library (packages y.*), written from this project's calls.
+package y.k;
+
+// Edge label model.
+public interface ft {
+}
