@@ -1120,6 +1120,7 @@ class EdgeRouter {
             // After the extra increments, i + 1 is always in range but i + 2 may not be.
             if (i + 3 >= pts.length) {
                 appendPoint(newPath, prev);
+                if (firstU) appendPoint(newPath, midBendFirst);
                 appendPoint(newPath, pts[i + 1]);
                 if (i + 2 < pts.length) {
                     appendPoint(newPath, pts[i + 2]);
