@@ -81,6 +81,8 @@ class EdgeLayouterTest {
         final y.k.yd label = new y.k.yd(new y.G.A(0, 0, 20, 15));
         final y.z.t candidates = layouter.y(label, edge, source, target);
         assertEquals(6, candidates.size());
+        // The first candidate sits at the segment start (20, 10).
+        assertBox(10, 17.5, 0, -1, ((y.k.yo) candidates.get(0)).getBox());
         for (int i = 0; i < 6; i++) {
             final EdgeParams p = (EdgeParams) ((y.k.yo) candidates.get(i)).getParameter();
             assertEquals(i * 0.2, p.getRatio(), EPS);
