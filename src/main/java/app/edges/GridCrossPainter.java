@@ -81,12 +81,12 @@ class GridCrossPainter implements Paintable {
                     mouseCoordinates.f - SelectionMover.startPointOf(owner).f);
             final double x = offset.y();
             final double y = offset.f();
-            // Example: center (100, 100), shape 40 by 20, count 1: the box starts at (62, 72), 86
-            // by 46, then grows by 3 on each side to (59, 69), 92 by 52.
+            // Example: center (100, 100), shape 40 by 20, count 1: the box starts at (62, 72), 76
+            // by 56, then grows by 3 on each side to (59, 69), 82 by 62.
             final int w = (int) (x - (count * rep.getWidth()) / 2.0 - PAD_X);
             final int h = (int) (y - (count * rep.getHeight()) / 2.0 - PAD_Y);
-            final int wd = (int) ((count + 1) * rep.getWidth() + 2 * armLength);
-            final int hi = (int) ((count + 1) * rep.getHeight() + 2 * armLength);
+            final int wd = (int) (count * rep.getWidth() + 2 * PAD_X + 2 * armLength);
+            final int hi = (int) (count * rep.getHeight() + 2 * PAD_Y + 2 * armLength);
             final Rectangle bounds = new Rectangle(w - armLength, h - armLength, wd, hi);
             bounds.grow(armLength, armLength);
             if (altFlow)

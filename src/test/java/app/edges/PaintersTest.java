@@ -61,7 +61,13 @@ class PaintersTest {
             }
         }
         assertFalse(painted(image, 82, 100));
-        assertEquals(new Rectangle(59, 69, 92, 52), painter.getBounds());
+        final Rectangle bounds = painter.getBounds();
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                assertTrue(!painted(image, x, y) || bounds.contains(x, y), "bounds cover " + x + "," + y);
+            }
+        }
+        assertEquals(new Rectangle(59, 69, 82, 62), bounds);
     }
 
     @Test
@@ -69,7 +75,7 @@ class PaintersTest {
         final SelectionMover mover = new SelectionMover(Arrays.asList(new MovedShape(60, 90, 40, 20),
                 new MovedShape(280, 290, 40, 20)), new y.G.W(0, 0));
         final Rectangle bounds = new GridCrossPainter(mover, new y.G.W(20, 0)).getBounds();
-        assertEquals(new Rectangle(59, 69, 312, 252), bounds);
+        assertEquals(new Rectangle(59, 69, 302, 262), bounds);
     }
 
     @Test
