@@ -7,11 +7,11 @@ import java.util.Map;
  * Holds the styles looked up by their classes in two style maps, together with a key.
  */
 final class RenderContext {
-    final k_ edgeStyle;
-    final ty nodeStyle;
-    final xv defaultStyle;
-    final Ga labelStyle;
-    final yn groupStyle;
+    final EdgeStyle edgeStyle;
+    final NodeStyle nodeStyle;
+    final DefaultStyle defaultStyle;
+    final LabelStyle labelStyle;
+    final GroupStyle groupStyle;
     final String key;
 
     /**
@@ -27,14 +27,14 @@ final class RenderContext {
         // same class.
         factories.putAll(defaultFactoryMap);
         factories.putAll(overrideFactoryMap);
-        defaultStyle = (xv) factories.get(xv.class);
-        nodeStyle = (ty) factories.get(ty.class);
+        defaultStyle = (DefaultStyle) factories.get(DefaultStyle.class);
+        nodeStyle = (NodeStyle) factories.get(NodeStyle.class);
 
         // These three come only from the override map and stay null when it has no entry for the
         // class.
-        edgeStyle = (k_) overrideFactoryMap.get(k_.class);
-        groupStyle = (yn) overrideFactoryMap.get(yn.class);
-        labelStyle = (Ga) overrideFactoryMap.get(Ga.class);
+        edgeStyle = (EdgeStyle) overrideFactoryMap.get(EdgeStyle.class);
+        groupStyle = (GroupStyle) overrideFactoryMap.get(GroupStyle.class);
+        labelStyle = (LabelStyle) overrideFactoryMap.get(LabelStyle.class);
         this.key = bendStyleKey;
     }
 }

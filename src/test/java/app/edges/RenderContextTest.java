@@ -12,15 +12,15 @@ class RenderContextTest {
     void takesEachStyleFromItsMaps() {
         final Map override = new HashMap();
         final Map defaults = new HashMap();
-        final k_ edge = new k_();
-        final yn group = new yn();
-        final ty node = new ty();
-        final xv def = new xv();
-        override.put(k_.class, edge);
-        override.put(yn.class, group);
-        defaults.put(ty.class, node);
-        defaults.put(xv.class, def);
-        defaults.put(Ga.class, new Ga());
+        final EdgeStyle edge = new EdgeStyle();
+        final GroupStyle group = new GroupStyle();
+        final NodeStyle node = new NodeStyle();
+        final DefaultStyle def = new DefaultStyle();
+        override.put(EdgeStyle.class, edge);
+        override.put(GroupStyle.class, group);
+        defaults.put(NodeStyle.class, node);
+        defaults.put(DefaultStyle.class, def);
+        defaults.put(LabelStyle.class, new LabelStyle());
 
         final RenderContext context = new RenderContext(override, defaults, "bends");
         assertSame(edge, context.edgeStyle);
@@ -35,12 +35,12 @@ class RenderContextTest {
     void overrideMapWinsForTheSameClass() {
         final Map override = new HashMap();
         final Map defaults = new HashMap();
-        final xv def = new xv();
-        final ty node = new ty();
-        override.put(xv.class, def);
-        override.put(ty.class, node);
-        defaults.put(xv.class, new xv());
-        defaults.put(ty.class, new ty());
+        final DefaultStyle def = new DefaultStyle();
+        final NodeStyle node = new NodeStyle();
+        override.put(DefaultStyle.class, def);
+        override.put(NodeStyle.class, node);
+        defaults.put(DefaultStyle.class, new DefaultStyle());
+        defaults.put(NodeStyle.class, new NodeStyle());
 
         final RenderContext context = new RenderContext(override, defaults, null);
         assertSame(def, context.defaultStyle);

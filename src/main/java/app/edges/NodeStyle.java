@@ -3,5 +3,5 @@ package app.edges;
 /**
  * The node style that RenderContext looks up by its class.
  */
-class ty {
+class NodeStyle {
 }

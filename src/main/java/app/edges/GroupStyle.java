@@ -3,5 +3,5 @@ package app.edges;
 /**
  * The group style that RenderContext looks up by its class.
  */
-class yn {
+class GroupStyle {
 }

@@ -3,5 +3,5 @@ package app.edges;
 /**
  * The edge style that RenderContext looks up by its class.
  */
-class k_ {
+class EdgeStyle {
 }

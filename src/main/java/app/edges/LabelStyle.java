@@ -3,5 +3,5 @@ package app.edges;
 /**
  * The label style that RenderContext looks up by its class.
  */
-class Ga {
+class LabelStyle {
 }

@@ -3,5 +3,5 @@ package app.edges;
 /**
  * The default style that RenderContext looks up by its class.
  */
-class xv {
+class DefaultStyle {
 }
