@@ -35,7 +35,7 @@ public final class EdgeRouterRegistry
     // Each Class key is loaded on first use and cached in a RouterHost static field. These are the
     // same keys register reads, so passing this map to register gives a config with only the bend
     // handler and path calculator set.
-    bindings.put(RouterHost.edgeRouterClass != null ? RouterHost.edgeRouterClass : (RouterHost.edgeRouterClass = RouterHost.loadClass("y.a.GM")), new DefaultBendHandler());
+    bindings.put(RouterHost.bendHandlerClass != null ? RouterHost.bendHandlerClass : (RouterHost.bendHandlerClass = RouterHost.loadClass("y.a.GM")), new DefaultBendHandler());
     bindings.put(RouterHost.pathCalculatorClass != null ? RouterHost.pathCalculatorClass : (RouterHost.pathCalculatorClass = RouterHost.loadClass("y.a.tx")), new DefaultPathCalculator());
     return bindings;
   }
@@ -56,7 +56,7 @@ public final class EdgeRouterRegistry
     rc.routeDataF = (yZ)bindings.get(RouterHost.routeDataFClass != null ? RouterHost.routeDataFClass : (RouterHost.routeDataFClass = RouterHost.loadClass("y.a.yZ")));
     rc.routeDataG = (kO)bindings.get(RouterHost.routeDataGClass != null ? RouterHost.routeDataGClass : (RouterHost.routeDataGClass = RouterHost.loadClass("y.a.kO")));
     rc.routeDataH = (dV)bindings.get(RouterHost.routeDataHClass != null ? RouterHost.routeDataHClass : (RouterHost.routeDataHClass = RouterHost.loadClass("y.a.dV")));
-    rc.bendHandler = (GM)bindings.get(RouterHost.edgeRouterClass != null ? RouterHost.edgeRouterClass : (RouterHost.edgeRouterClass = RouterHost.loadClass("y.a.GM")));
+    rc.bendHandler = (GM)bindings.get(RouterHost.bendHandlerClass != null ? RouterHost.bendHandlerClass : (RouterHost.bendHandlerClass = RouterHost.loadClass("y.a.GM")));
     rc.routeDataI = (yi)bindings.get(RouterHost.routeDataIClass != null ? RouterHost.routeDataIClass : (RouterHost.routeDataIClass = RouterHost.loadClass("y.a.yi")));
     rc.routeDataJ = (Gh)bindings.get(RouterHost.routeDataJClass != null ? RouterHost.routeDataJClass : (RouterHost.routeDataJClass = RouterHost.loadClass("y.a.Gh")));
     rc.routeDataK = (ZP)bindings.get(RouterHost.routeDataKClass != null ? RouterHost.routeDataKClass : (RouterHost.routeDataKClass = RouterHost.loadClass("y.a.ZP")));
@@ -80,25 +80,25 @@ public final class EdgeRouterRegistry
    * Returns null for an unknown name or for a class that is not exactly one of the bound keys; a
    * subclass or supertype of a key does not match.
    */
-  public Object lookup(String configName, Class edgeRouterClass) {
+  public Object lookup(String configName, Class boundType) {
     RouterConfig rc = (RouterConfig)configs.get(configName);
     return ( rc == null ? null : 
-      (edgeRouterClass == (RouterHost.routeInfoClass != null ? RouterHost.routeInfoClass : (RouterHost.routeInfoClass = RouterHost.loadClass("y.a.yj"))) ? rc.routeInfo : 
-      (edgeRouterClass == (RouterHost.routeDataAClass != null ? RouterHost.routeDataAClass : (RouterHost.routeDataAClass = RouterHost.loadClass("y.a.y5"))) ? rc.routeDataA : 
-      (edgeRouterClass == (RouterHost.routeDataBClass != null ? RouterHost.routeDataBClass : (RouterHost.routeDataBClass = RouterHost.loadClass("y.a.zb"))) ? rc.routeDataB : 
-      (edgeRouterClass == (RouterHost.routeDataCClass != null ? RouterHost.routeDataCClass : (RouterHost.routeDataCClass = RouterHost.loadClass("y.a.t6"))) ? rc.routeDataC : 
-      (edgeRouterClass == (RouterHost.routeDataDClass != null ? RouterHost.routeDataDClass : (RouterHost.routeDataDClass = RouterHost.loadClass("y.a.kX"))) ? rc.routeDataD : 
-      (edgeRouterClass == (RouterHost.pathCalculatorClass != null ? RouterHost.pathCalculatorClass : (RouterHost.pathCalculatorClass = RouterHost.loadClass("y.a.tx"))) ? rc.pathCalculator : 
-      (edgeRouterClass == (RouterHost.routeDataEClass != null ? RouterHost.routeDataEClass : (RouterHost.routeDataEClass = RouterHost.loadClass("y.a.k2"))) ? rc.routeDataE : 
-      (edgeRouterClass == (RouterHost.routeDataFClass != null ? RouterHost.routeDataFClass : (RouterHost.routeDataFClass = RouterHost.loadClass("y.a.yZ"))) ? rc.routeDataF : 
-      (edgeRouterClass == (RouterHost.routeDataGClass != null ? RouterHost.routeDataGClass : (RouterHost.routeDataGClass = RouterHost.loadClass("y.a.kO"))) ? rc.routeDataG : 
-      (edgeRouterClass == (RouterHost.routeDataHClass != null ? RouterHost.routeDataHClass : (RouterHost.routeDataHClass = RouterHost.loadClass("y.a.dV"))) ? rc.routeDataH : 
-      (edgeRouterClass == (RouterHost.edgeRouterClass != null ? RouterHost.edgeRouterClass : (RouterHost.edgeRouterClass = RouterHost.loadClass("y.a.GM"))) ? rc.bendHandler : 
-      (edgeRouterClass == (RouterHost.routeDataIClass != null ? RouterHost.routeDataIClass : (RouterHost.routeDataIClass = RouterHost.loadClass("y.a.yi"))) ? rc.routeDataI : 
-      (edgeRouterClass == (RouterHost.routeDataJClass != null ? RouterHost.routeDataJClass : (RouterHost.routeDataJClass = RouterHost.loadClass("y.a.Gh"))) ? rc.routeDataJ : 
-      (edgeRouterClass == (RouterHost.routeDataKClass != null ? RouterHost.routeDataKClass : (RouterHost.routeDataKClass = RouterHost.loadClass("y.a.ZP"))) ? rc.routeDataK : 
-      (edgeRouterClass == (RouterHost.routeDataLClass != null ? RouterHost.routeDataLClass : (RouterHost.routeDataLClass = RouterHost.loadClass("y.a.xn"))) ? rc.routeDataL : 
-      (edgeRouterClass == (RouterHost.routeDataMClass != null ? RouterHost.routeDataMClass : (RouterHost.routeDataMClass = RouterHost.loadClass("y.a.zU"))) ? rc.routeDataM : (null))))))))))))))))));
+      (boundType == (RouterHost.routeInfoClass != null ? RouterHost.routeInfoClass : (RouterHost.routeInfoClass = RouterHost.loadClass("y.a.yj"))) ? rc.routeInfo : 
+      (boundType == (RouterHost.routeDataAClass != null ? RouterHost.routeDataAClass : (RouterHost.routeDataAClass = RouterHost.loadClass("y.a.y5"))) ? rc.routeDataA : 
+      (boundType == (RouterHost.routeDataBClass != null ? RouterHost.routeDataBClass : (RouterHost.routeDataBClass = RouterHost.loadClass("y.a.zb"))) ? rc.routeDataB : 
+      (boundType == (RouterHost.routeDataCClass != null ? RouterHost.routeDataCClass : (RouterHost.routeDataCClass = RouterHost.loadClass("y.a.t6"))) ? rc.routeDataC : 
+      (boundType == (RouterHost.routeDataDClass != null ? RouterHost.routeDataDClass : (RouterHost.routeDataDClass = RouterHost.loadClass("y.a.kX"))) ? rc.routeDataD : 
+      (boundType == (RouterHost.pathCalculatorClass != null ? RouterHost.pathCalculatorClass : (RouterHost.pathCalculatorClass = RouterHost.loadClass("y.a.tx"))) ? rc.pathCalculator : 
+      (boundType == (RouterHost.routeDataEClass != null ? RouterHost.routeDataEClass : (RouterHost.routeDataEClass = RouterHost.loadClass("y.a.k2"))) ? rc.routeDataE : 
+      (boundType == (RouterHost.routeDataFClass != null ? RouterHost.routeDataFClass : (RouterHost.routeDataFClass = RouterHost.loadClass("y.a.yZ"))) ? rc.routeDataF : 
+      (boundType == (RouterHost.routeDataGClass != null ? RouterHost.routeDataGClass : (RouterHost.routeDataGClass = RouterHost.loadClass("y.a.kO"))) ? rc.routeDataG : 
+      (boundType == (RouterHost.routeDataHClass != null ? RouterHost.routeDataHClass : (RouterHost.routeDataHClass = RouterHost.loadClass("y.a.dV"))) ? rc.routeDataH : 
+      (boundType == (RouterHost.bendHandlerClass != null ? RouterHost.bendHandlerClass : (RouterHost.bendHandlerClass = RouterHost.loadClass("y.a.GM"))) ? rc.bendHandler : 
+      (boundType == (RouterHost.routeDataIClass != null ? RouterHost.routeDataIClass : (RouterHost.routeDataIClass = RouterHost.loadClass("y.a.yi"))) ? rc.routeDataI : 
+      (boundType == (RouterHost.routeDataJClass != null ? RouterHost.routeDataJClass : (RouterHost.routeDataJClass = RouterHost.loadClass("y.a.Gh"))) ? rc.routeDataJ : 
+      (boundType == (RouterHost.routeDataKClass != null ? RouterHost.routeDataKClass : (RouterHost.routeDataKClass = RouterHost.loadClass("y.a.ZP"))) ? rc.routeDataK : 
+      (boundType == (RouterHost.routeDataLClass != null ? RouterHost.routeDataLClass : (RouterHost.routeDataLClass = RouterHost.loadClass("y.a.xn"))) ? rc.routeDataL : 
+      (boundType == (RouterHost.routeDataMClass != null ? RouterHost.routeDataMClass : (RouterHost.routeDataMClass = RouterHost.loadClass("y.a.zU"))) ? rc.routeDataM : (null))))))))))))))))));
   }
   
   RouterConfig getDefaultConfig() {

@@ -21,7 +21,7 @@ public class RouterHost {
     static Class routeDataKClass;
     static Class routeDataLClass;
     static Class routeDataMClass;
-    static Class edgeRouterClass;
+    static Class bendHandlerClass;
     static Class pathCalculatorClass;
 
     private RouterConfig config;
