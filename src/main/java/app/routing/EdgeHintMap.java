@@ -11,7 +11,7 @@ class EdgeHintMap {
         return (EdgeHint) hints.get(edge);
     }
 
-    void y(Object edge, EdgeHint hint) {
+    void set(Object edge, EdgeHint hint) {
         hints.put(edge, hint);
     }
 }

@@ -36,29 +36,28 @@ class EdgeRouter {
     private Map _forwardIndex;
     private Map _backwardIndex;
 
-    private LaneModel _layerInfo;
+    private LaneModel _laneModel;
 
     public EdgeRouter() {
-        super();
     }
 
-    LaneModel getLayerInfo() {
-        return _layerInfo;
+    LaneModel getLaneModel() {
+        return _laneModel;
     }
 
-    void setLayerInfo(LaneModel info) {
-        _layerInfo = info;
+    void setLaneModel(LaneModel model) {
+        _laneModel = model;
     }
 
     /**
      * Returns false when there is no hint map or when any edge of the stack lacks a hint of kind
      * 1. Connectors of a stack are marked SIMPLE only when this returns true.
      */
-    private static boolean allEdgesSimple(EdgeStack chain, EdgeHintMap instructions) {
-        if (instructions == null) return false;
+    private static boolean allEdgesSimple(EdgeStack chain, EdgeHintMap hints) {
+        if (hints == null) return false;
         for (y.z.N node = chain.edges.y_8(); node.y_4(); node.t()) {
-            EdgeHint instr = (EdgeHint) instructions.get(node.y_5());
-            if (instr == null || instr.getKind() != 1) return false;
+            EdgeHint hint = hints.get(node.y_5());
+            if (hint == null || hint.getKind() != 1) return false;
         }
         return true;
     }
@@ -69,21 +68,21 @@ class EdgeRouter {
      * both groups is joined by a connector from its forward group node to the backward chain.
      */
     public void routeEdges(y.k.fW graph,
-                           LayerList channels,
+                           LayerList layers,
                            LayoutDataProvider edgeDataProvider,
                            GroupingFactory factory,
                            y.z.B edgeBendProvider,
                            y.d.f_2 edgeBendMap,
-                           EdgeHintMap instrProvider) {
-        y.z.e layerInfoKeyDP =
+                           EdgeHintMap hints) {
+        y.z.e settingsProvider =
                 graph.y(LayoutKeys.ROUTING_SETTINGS_KEY);
-        RoutingSettings ldi = layerInfoKeyDP != null ? (RoutingSettings) layerInfoKeyDP.get(graph) : null;
+        RoutingSettings settings = settingsProvider != null ? (RoutingSettings) settingsProvider.get(graph) : null;
         // Lane placement runs only with enabled routing settings and a LaneModel set through
-        // setLayerInfo.
-        final boolean configured = ldi != null && ldi.isEnabled() && _layerInfo != null;
-        EdgeFilter specialCaseDB = EdgeFilter.of(graph);
+        // setLaneModel.
+        final boolean configured = settings != null && settings.isEnabled() && _laneModel != null;
+        EdgeFilter edgeFilter = EdgeFilter.of(graph);
         // Without an active filter, no edge is excluded from grouping.
-        final boolean stackingFunktionsAktiv = specialCaseDB != null && specialCaseDB.isActive();
+        final boolean filterActive = edgeFilter != null && edgeFilter.isActive();
         graph.y(y.k.fQ.f);
 
         {
@@ -99,82 +98,81 @@ class EdgeRouter {
             _backwardChains = new y.z.t();
 
             // forward stacks whose edges still lead further down, by group id
-            final Map stackMap = new HashMap();
+            final Map openForwardStacks = new HashMap();
             // latest backward stack of each group id
-            final Map pair1Map = new HashMap();
+            final Map latestBackwardStacks = new HashMap();
             // stacks of the current pass, by group id
-            final Map pair0Map = new HashMap();
+            final Map stepStacks = new HashMap();
 
             // stacks of the current pass, in creation order
-            final List pairStack = new ArrayList(255);
+            final List stepStackOrder = new ArrayList(255);
 
-            final List tmp2 = new ArrayList();
-            final List memoryStack = new ArrayList();
-            new ArrayList();
-            final List bendsCopy = new ArrayList();
+            final List sourceEndBends = new ArrayList();
+            final List targetEndBends = new ArrayList();
+            final List innerBends = new ArrayList();
 
             // the layer count grows while group layers are inserted
-            for (int i = 0; i < channels.size() - 1; ++i) {
-                final Layer leftPath = channels.getLayer(i);
-                final Layer rightPath = channels.getLayer(i + 1);
+            for (int i = 0; i < layers.size() - 1; ++i) {
+                final Layer upperLayer = layers.getLayer(i);
+                final Layer lowerLayer = layers.getLayer(i + 1);
 
-                pair0Map.clear();
+                stepStacks.clear();
 
-                // collect edges leaving the left layer downwards, by source group
-                pairStack.clear();
-                for (y.z.x zip = leftPath.getNodes().y_4();
-                     zip != null; zip = zip.y()) {
-                    for (y.z.q origEdge = ((y.z.s) zip.y_4()).Z_3();
+                // collect edges leaving the upper layer downwards, by source group
+                stepStackOrder.clear();
+                for (y.z.x cell = upperLayer.getNodes().y_4();
+                     cell != null; cell = cell.y()) {
+                    for (y.z.q origEdge = ((y.z.s) cell.y_4()).Z_3();
                          origEdge != null; origEdge = origEdge.Z()) {
-                        // Only edges leading below the left layer are grouped here, compared by
+                        // Only edges leading below the upper layer are grouped here, compared by
                         // stored layer number.
                         if (edgeDataProvider.getNodeData(origEdge.y_6()).getLayer() <=
-                                leftPath.getIndex()) {
+                                upperLayer.getIndex()) {
                             continue;
                         }
-                        if (!stackingFunktionsAktiv ||
-                                !specialCaseDB.isExcluded(origEdge)) {
+                        if (!filterActive ||
+                                !edgeFilter.isExcluded(origEdge)) {
                             Object stackKey = edgeDataProvider.getEdgeData(origEdge).getSourceGroup();
                             // Edges without a source group are left for the backward pass or
                             // untouched.
                             if (null == stackKey) continue;
-                            EdgeStack stack = (EdgeStack) pair0Map.get(stackKey);
+                            EdgeStack stack = (EdgeStack) stepStacks.get(stackKey);
                             if (null == stack) {
                                 stack = new EdgeStack(stackKey);
-                                pair0Map.put(stackKey, stack);
-                                pairStack.add(stack);
+                                stepStacks.put(stackKey, stack);
+                                stepStackOrder.add(stack);
                             }
                             stack.edges.add(origEdge);
                         }
                     }
                 }
-                if (pair0Map.size() > 0) {
+                if (stepStacks.size() > 0) {
                     // insert a layer for the source group nodes
                     ++i;
-                    final Layer groupLayer = channels.insertLayer((byte) 2, i);
+                    final Layer groupLayer = layers.insertLayer((byte) 2, i);
                     // Stacks are taken newest first, and group nodes are created in the layer in
                     // that order.
-                    for (int j = pairStack.size() - 1; j >= 0; --j) {
-                        final EdgeStack stack = (EdgeStack) pairStack.get(j);
-                        final boolean simple = allEdgesSimple(stack, instrProvider);
+                    for (int j = stepStackOrder.size() - 1; j >= 0; --j) {
+                        final EdgeStack stack = (EdgeStack) stepStackOrder.get(j);
+                        final boolean simple = allEdgesSimple(stack, hints);
                         _forwardChains.add(stack);
                         final y.z.s groupNode = factory.createGroupNode(groupLayer, stack.groupId);
                         stack.groupNode = groupNode;
                         _forwardIndex.put(groupNode, stack);
 
-                        // stackMap holds a group's latest forward stack only while it has pending
-                        // edges, so firstPending is normally set. The new stack continues that
-                        // chain and takes over its pending edges.
-                        final EdgeStack previous = (EdgeStack) stackMap.get(stack.groupId);
+                        // openForwardStacks holds a group's latest forward stack only while it
+                        // has pending edges, so firstPending is normally set. The new stack
+                        // continues that chain and takes over its pending edges.
+                        final EdgeStack previous = (EdgeStack) openForwardStacks.get(stack.groupId);
                         if (previous != null) {
                             // continue the chain of the earlier stack of this group
                             y.z.q firstPending = previous.pendingEdges.isEmpty() ? null
                                     : (y.z.q) previous.pendingEdges.iterator().next();
                             y.z.q link = factory.createConnectorEdge(previous.groupNode, groupNode, firstPending);
-                            // simple is false whenever instrProvider is null, so the hint maps are
+                            // simple is false whenever hints is null, so the hint maps are
                             // only written through when they exist.
                             if (simple) {
-                                instrProvider.y(link, EdgeHint.SIMPLE);
+                                hints.set(link, EdgeHint.SIMPLE);
                             }
                             stack.incomingLink = link;
                             previous.outgoingLink = link;
@@ -186,8 +184,8 @@ class EdgeRouter {
                                 }
                             }
                             // This must follow the copy above. The old stack's pending collections
-                            // become null, so only the stack now stored in stackMap may have its
-                            // pending edges read or removed.
+                            // become null, so only the stack now stored in openForwardStacks may
+                            // have its pending edges read or removed.
                             previous.pendingEdges.clear();
                             previous.pendingEdges = null;
                             previous.pendingEdgeSet.clear();
@@ -200,41 +198,41 @@ class EdgeRouter {
                         Lane maxTargetLane = null;
                         y.z.q precedingEdge = null;
 
-                        tmp2.clear();
+                        sourceEndBends.clear();
 
-                        for (y.z.x zip = stack.edges.y_4();
-                             zip != null; zip = zip.y()) {
-                            final y.z.q origEdge = (y.z.q) zip.y_4();
+                        for (y.z.x cell = stack.edges.y_4();
+                             cell != null; cell = cell.y()) {
+                            final y.z.q origEdge = (y.z.q) cell.y_4();
                             final boolean reversed = edgeDataProvider.getEdgeData(origEdge).isReversed();
-                            bendsCopy.clear();
+                            innerBends.clear();
                             final y.z.s source = origEdge.f_4();
 
                             // edges from the same source share one edge to the group node
                             if (precedingEdge == null || source != precedingEdge.f_4()) {
-                                // Bends in tmp2 belong to precedingEdge and are flushed when the
-                                // source changes and once more after the loop. This assumes edges
-                                // of one source are adjacent in stack.edges; otherwise a source
-                                // gets several group edges.
-                                if (tmp2.size() > 0 && precedingEdge != null) {
+                                // Bends in sourceEndBends belong to precedingEdge and are flushed
+                                // when the source changes and once more after the loop. This
+                                // assumes edges of one source are adjacent in stack.edges;
+                                // otherwise a source gets several group edges.
+                                if (sourceEndBends.size() > 0 && precedingEdge != null) {
                                     edgeBendProvider.y(precedingEdge,
-                                            tmp2.toArray(new y.k.E[tmp2.size()]));
-                                    tmp2.clear();
+                                            sourceEndBends.toArray(new y.k.E[sourceEndBends.size()]));
+                                    sourceEndBends.clear();
                                 }
                                 precedingEdge = factory.createGroupEdge(source, groupNode, origEdge, true, false);
                                 if (simple) {
-                                    instrProvider.y(precedingEdge, EdgeHint.SIMPLE);
+                                    hints.set(precedingEdge, EdgeHint.SIMPLE);
                                 }
                                 if (configured) {
-                                    NodeData dinfo = edgeDataProvider.getNodeData(source);
-                                    if (dinfo != null) {
-                                        Lane layerKey = dinfo.getLane();
-                                        if (layerKey != null) {
-                                            final int layerPos = layerKey.getPosition();
-                                            if (minSourceLane == null || minSourceLane.getPosition() > layerPos) {
-                                                minSourceLane = layerKey;
+                                    NodeData nodeData = edgeDataProvider.getNodeData(source);
+                                    if (nodeData != null) {
+                                        Lane lane = nodeData.getLane();
+                                        if (lane != null) {
+                                            final int lanePosition = lane.getPosition();
+                                            if (minSourceLane == null || minSourceLane.getPosition() > lanePosition) {
+                                                minSourceLane = lane;
                                             }
-                                            if (maxSourceLane == null || maxSourceLane.getPosition() < layerPos) {
-                                                maxSourceLane = layerKey;
+                                            if (maxSourceLane == null || maxSourceLane.getPosition() < lanePosition) {
+                                                maxSourceLane = lane;
                                             }
                                         }
                                     }
@@ -244,16 +242,17 @@ class EdgeRouter {
                             if (edgeBendMap != null) {
                                 y.k.E[] bends = (y.k.E[]) edgeBendMap.get(origEdge);
                                 if (bends != null && bends.length > 0) {
-                                    // Bends are scanned last to first. Each goes either to tmp2,
-                                    // the part put on the shared edge into the group node, or to
-                                    // bendsCopy for the edge's own replacement. A reversed edge
-                                    // swaps which of the two style tests selects tmp2.
+                                    // Bends are scanned last to first. Each goes either to
+                                    // sourceEndBends, the part put on the shared edge into the
+                                    // group node, or to innerBends for the edge's own replacement.
+                                    // A reversed edge swaps which of the two style tests selects
+                                    // sourceEndBends.
                                     for (int k = bends.length - 1; k >= 0; --k) {
                                         if (!reversed && bends[k].y_6().H()
                                                 || reversed && bends[k].y_6().t_3()) {
-                                            tmp2.add(bends[k]);
+                                            sourceEndBends.add(bends[k]);
                                         } else {
-                                            bendsCopy.add(bends[k]);
+                                            innerBends.add(bends[k]);
                                         }
                                     }
                                 }
@@ -265,12 +264,12 @@ class EdgeRouter {
                             if (edgeDataProvider.getEdgeData(origEdge).getTargetGroup() == null) {
                                 y.z.q newEdge = factory.createGroupEdge(groupNode, origEdge.y_6(), origEdge, false, true);
                                 stack.replacements.put(origEdge, newEdge);
-                                if (instrProvider != null) {
-                                    instrProvider.y(newEdge, (EdgeHint) instrProvider.get(origEdge));
+                                if (hints != null) {
+                                    hints.set(newEdge, hints.get(origEdge));
                                 }
-                                if (bendsCopy.size() > 0) {
+                                if (innerBends.size() > 0) {
                                     edgeBendProvider.y(newEdge,
-                                            bendsCopy.toArray(new y.k.E[bendsCopy.size()]));
+                                            innerBends.toArray(new y.k.E[innerBends.size()]));
                                 }
                             } else if (stack.pendingEdgeSet.add(origEdge)) {
                                 // the edge ends at a target group further down
@@ -278,16 +277,16 @@ class EdgeRouter {
                             }
 
                             if (configured) {
-                                NodeData dinfo = edgeDataProvider.getNodeData(origEdge.y_6());
-                                if (dinfo != null) {
-                                    Lane layerKey = dinfo.getLane();
-                                    if (layerKey != null) {
-                                        final int layerPos = layerKey.getPosition();
-                                        if (minTargetLane == null || minTargetLane.getPosition() > layerPos) {
-                                            minTargetLane = layerKey;
+                                NodeData nodeData = edgeDataProvider.getNodeData(origEdge.y_6());
+                                if (nodeData != null) {
+                                    Lane lane = nodeData.getLane();
+                                    if (lane != null) {
+                                        final int lanePosition = lane.getPosition();
+                                        if (minTargetLane == null || minTargetLane.getPosition() > lanePosition) {
+                                            minTargetLane = lane;
                                         }
-                                        if (maxTargetLane == null || maxTargetLane.getPosition() < layerPos) {
-                                            maxTargetLane = layerKey;
+                                        if (maxTargetLane == null || maxTargetLane.getPosition() < lanePosition) {
+                                            maxTargetLane = lane;
                                         }
                                     }
                                 }
@@ -295,13 +294,13 @@ class EdgeRouter {
 
                             if (edgeSet.add(origEdge)) edgeList.add(origEdge);
                         }
-                        if (tmp2.size() > 0 && precedingEdge != null) {
+                        if (sourceEndBends.size() > 0 && precedingEdge != null) {
                             edgeBendProvider.y(precedingEdge,
-                                    tmp2.toArray(new y.k.E[tmp2.size()]));
-                            tmp2.clear();
+                                    sourceEndBends.toArray(new y.k.E[sourceEndBends.size()]));
+                            sourceEndBends.clear();
                         }
                         if (!stack.pendingEdges.isEmpty()) {
-                            stackMap.put(stack.groupId, stack);
+                            openForwardStacks.put(stack.groupId, stack);
                         }
 
                         // Example: target lanes 2 to 6 give (2 + 6) / 2 = 4, and source lanes 5 to
@@ -329,47 +328,47 @@ class EdgeRouter {
                             // stays unset. The cast requires the group node's data to be a
                             // MutableNodeData.
                             if (movePosition > -1) {
-                                Lane n = _layerInfo.getLane(movePosition);
-                                if (n != null) {
-                                    ((MutableNodeData) edgeDataProvider.getNodeData(groupNode)).setLane(n);
+                                Lane groupLane = _laneModel.getLane(movePosition);
+                                if (groupLane != null) {
+                                    ((MutableNodeData) edgeDataProvider.getNodeData(groupNode)).setLane(groupLane);
                                 }
                             }
                         }
                     }
                 }
 
-                // collect edges entering the right layer from above, by target group
-                pair0Map.clear();
-                pairStack.clear();
+                // collect edges entering the lower layer from above, by target group
+                stepStacks.clear();
+                stepStackOrder.clear();
 
-                for (y.z.x zip = rightPath.getNodes().y_4(); zip != null; zip = zip.y()) {
-                    for (y.z.q origEdge = ((y.z.s) zip.y_4()).t_3();
+                for (y.z.x cell = lowerLayer.getNodes().y_4(); cell != null; cell = cell.y()) {
+                    for (y.z.q origEdge = ((y.z.s) cell.y_4()).t_3();
                          origEdge != null; origEdge = origEdge.f_5()) {
-                        // Only edges coming from above the right layer are grouped here.
-                        if (edgeDataProvider.getNodeData(origEdge.f_4()).getLayer() >= rightPath.getIndex()) {
+                        // Only edges coming from above the lower layer are grouped here.
+                        if (edgeDataProvider.getNodeData(origEdge.f_4()).getLayer() >= lowerLayer.getIndex()) {
                             continue;
                         }
-                        if (!stackingFunktionsAktiv ||
-                                !specialCaseDB.isExcluded(origEdge)) {
+                        if (!filterActive ||
+                                !edgeFilter.isExcluded(origEdge)) {
                             Object stackKey = edgeDataProvider.getEdgeData(origEdge).getTargetGroup();
                             if (null == stackKey) continue;
-                            EdgeStack stack = (EdgeStack) pair0Map.get(stackKey);
+                            EdgeStack stack = (EdgeStack) stepStacks.get(stackKey);
                             if (null == stack) {
                                 stack = new EdgeStack(stackKey);
-                                pair0Map.put(stackKey, stack);
-                                pairStack.add(stack);
+                                stepStacks.put(stackKey, stack);
+                                stepStackOrder.add(stack);
                             }
                             stack.edges.add(origEdge);
                         }
                     }
                 }
-                if (pair0Map.size() > 0) {
+                if (stepStacks.size() > 0) {
                     // insert a layer for the target group nodes
                     ++i;
-                    final Layer groupLayer = channels.insertLayer((byte) 3, i);
-                    for (int j = pairStack.size() - 1; j >= 0; --j) {
-                        final EdgeStack stack = (EdgeStack) pairStack.get(j);
-                        final boolean simple = allEdgesSimple(stack, instrProvider);
+                    final Layer groupLayer = layers.insertLayer((byte) 3, i);
+                    for (int j = stepStackOrder.size() - 1; j >= 0; --j) {
+                        final EdgeStack stack = (EdgeStack) stepStackOrder.get(j);
+                        final boolean simple = allEdgesSimple(stack, hints);
                         _backwardChains.add(stack);
                         final y.z.s groupNode = factory.createGroupNode(groupLayer, stack.groupId);
                         stack.groupNode = groupNode;
@@ -378,12 +377,12 @@ class EdgeRouter {
                         // Backward stacks of one group are linked across steps here, but their
                         // connectors are created later, only when an edge from a source group
                         // needs them.
-                        final EdgeStack previous = (EdgeStack) pair1Map.get(stack.groupId);
+                        final EdgeStack previous = (EdgeStack) latestBackwardStacks.get(stack.groupId);
                         if (previous != null) {
                             previous.next = stack;
                             stack.previous = previous;
                         }
-                        pair1Map.put(stack.groupId, stack);
+                        latestBackwardStacks.put(stack.groupId, stack);
 
                         Lane minSourceLane = null;
                         Lane maxSourceLane = null;
@@ -391,23 +390,23 @@ class EdgeRouter {
                         Lane maxTargetLane = null;
                         y.z.q precedingEdge = null;
 
-                        memoryStack.clear();
+                        targetEndBends.clear();
 
-                        for (y.z.x zip = stack.edges.y_4();
-                             zip != null; zip = zip.y()) {
-                            bendsCopy.clear();
-                            tmp2.clear();
-                            final y.z.q origEdge = (y.z.q) zip.y_4();
-                            final boolean sourceGerade = edgeDataProvider.getEdgeData(origEdge).isReversed();
+                        for (y.z.x cell = stack.edges.y_4();
+                             cell != null; cell = cell.y()) {
+                            innerBends.clear();
+                            sourceEndBends.clear();
+                            final y.z.q origEdge = (y.z.q) cell.y_4();
+                            final boolean reversed = edgeDataProvider.getEdgeData(origEdge).isReversed();
                             final y.z.s target = origEdge.y_6();
 
                             // edges to the same target share one edge from the group node
                             if (precedingEdge == null || target != precedingEdge.y_6()) {
-                                if (memoryStack.size() > 0 && precedingEdge != null) {
+                                if (targetEndBends.size() > 0 && precedingEdge != null) {
                                     edgeBendProvider.y(precedingEdge,
-                                            memoryStack.toArray(
-                                                    new y.k.E[memoryStack.size()]));
-                                    memoryStack.clear();
+                                            targetEndBends.toArray(
+                                                    new y.k.E[targetEndBends.size()]));
+                                    targetEndBends.clear();
                                 }
 
                                 precedingEdge = factory.createGroupEdge(groupNode,
@@ -417,20 +416,20 @@ class EdgeRouter {
                                         true);
 
                                 if (simple) {
-                                    instrProvider.y(precedingEdge, EdgeHint.SIMPLE);
+                                    hints.set(precedingEdge, EdgeHint.SIMPLE);
                                 }
 
                                 if (configured) {
-                                    NodeData dinfo = edgeDataProvider.getNodeData(target);
-                                    if (dinfo != null) {
-                                        Lane layerKey = dinfo.getLane();
-                                        if (layerKey != null) {
-                                            final int layerPos = layerKey.getPosition();
-                                            if (minTargetLane == null || minTargetLane.getPosition() > layerPos) {
-                                                minTargetLane = layerKey;
+                                    NodeData nodeData = edgeDataProvider.getNodeData(target);
+                                    if (nodeData != null) {
+                                        Lane lane = nodeData.getLane();
+                                        if (lane != null) {
+                                            final int lanePosition = lane.getPosition();
+                                            if (minTargetLane == null || minTargetLane.getPosition() > lanePosition) {
+                                                minTargetLane = lane;
                                             }
-                                            if (maxTargetLane == null || maxTargetLane.getPosition() < layerPos) {
-                                                maxTargetLane = layerKey;
+                                            if (maxTargetLane == null || maxTargetLane.getPosition() < lanePosition) {
+                                                maxTargetLane = lane;
                                             }
                                         }
                                     }
@@ -442,72 +441,72 @@ class EdgeRouter {
                                         (y.k.E[]) edgeBendMap.get(origEdge);
 
                                 if (bends != null && bends.length > 0) {
-                                    // There are three buckets. memoryStack gathers bends for the
-                                    // shared edge to the target and is kept across edges of one
-                                    // target, while tmp2 and bendsCopy are cleared per edge. A
-                                    // reversed edge swaps the two style tests.
+                                    // There are three buckets. targetEndBends gathers bends for
+                                    // the shared edge to the target and is kept across edges of
+                                    // one target, while sourceEndBends and innerBends are cleared
+                                    // per edge. A reversed edge swaps the two style tests.
                                     for (int k = bends.length - 1; k >= 0; --k) {
                                         final y.k.fn style =
                                                 bends[k].y_6();
-                                        if (!sourceGerade &&
+                                        if (!reversed &&
                                                 style.t_3() ||
-                                                sourceGerade &&
+                                                reversed &&
                                                         style.H()) {
-                                            memoryStack.add(bends[k]);
+                                            targetEndBends.add(bends[k]);
                                             continue;
                                         }
-                                        if (!sourceGerade &&
+                                        if (!reversed &&
                                                 style.H() ||
-                                                sourceGerade &&
+                                                reversed &&
                                                         style.t_3()) {
-                                            tmp2.add(bends[k]);
+                                            sourceEndBends.add(bends[k]);
                                         } else {
-                                            bendsCopy.add(bends[k]);
+                                            innerBends.add(bends[k]);
                                         }
                                     }
                                 }
                             }
 
-                            Object stackKey2 = edgeDataProvider.getEdgeData(origEdge).getSourceGroup();
+                            Object sourceGroup = edgeDataProvider.getEdgeData(origEdge).getSourceGroup();
                             EdgeStack bundleEnd = stack;
                             // An edge without a source group enters the group node directly,
-                            // carrying tmp2 followed by bendsCopy when both are present.
-                            if (stackKey2 == null) {
+                            // carrying sourceEndBends followed by innerBends when both are present.
+                            if (sourceGroup == null) {
                                 y.z.q newEdge = factory.createGroupEdge(
                                         origEdge.f_4(),
                                         bundleEnd.groupNode,
                                         origEdge,
                                         true,
                                         false);
-                                if (instrProvider != null) {
-                                    instrProvider.y(newEdge,
-                                            (EdgeHint) instrProvider.get(origEdge));
+                                if (hints != null) {
+                                    hints.set(newEdge,
+                                            hints.get(origEdge));
                                 }
                                 bundleEnd.replacements.put(origEdge, newEdge);
 
-                                if (bendsCopy.size() > 0) {
-                                    if (tmp2.size() > 0) {
-                                        tmp2.addAll(bendsCopy);
+                                if (innerBends.size() > 0) {
+                                    if (sourceEndBends.size() > 0) {
+                                        sourceEndBends.addAll(innerBends);
                                         edgeBendProvider.y(newEdge,
-                                                tmp2.toArray(
-                                                        new y.k.E[tmp2.size()]));
+                                                sourceEndBends.toArray(
+                                                        new y.k.E[sourceEndBends.size()]));
                                     } else {
                                         edgeBendProvider.y(newEdge,
-                                                bendsCopy.toArray(
-                                                        new y.k.E[bendsCopy.size()]));
+                                                innerBends.toArray(
+                                                        new y.k.E[innerBends.size()]));
                                     }
-                                } else if (tmp2.size() > 0) {
+                                } else if (sourceEndBends.size() > 0) {
                                     edgeBendProvider.y(newEdge,
-                                            tmp2.toArray(new y.k.E[tmp2.size()]));
+                                            sourceEndBends.toArray(new y.k.E[sourceEndBends.size()]));
                                 }
                             } else {
                                 // An edge with a source group must already be pending in a forward
                                 // stack of that group, recorded in this step's forward pass or an
-                                // earlier one; if no such stack is in stackMap, targetStack is
-                                // null and the next line throws.
-                                final EdgeStack targetStack =
-                                        (EdgeStack) stackMap.get(stackKey2);
-                                final int targetLayer = edgeDataProvider.getNodeData(targetStack.groupNode).getLayer();
+                                // earlier one; if no such stack is in openForwardStacks,
+                                // forwardStack is null and the next line throws.
+                                final EdgeStack forwardStack =
+                                        (EdgeStack) openForwardStacks.get(sourceGroup);
+                                final int targetLayer = edgeDataProvider.getNodeData(forwardStack.groupNode).getLayer();
 
                                 // link the backward chain up to the first stack below the forward stack
                                 while (bundleEnd.previous != null) {
@@ -519,7 +518,7 @@ class EdgeRouter {
                                                 factory.createConnectorEdge(bundleEnd.previous.groupNode,
                                                         bundleEnd.groupNode, origEdge);
                                         if (simple) {
-                                            instrProvider.y(bundleEnd.incomingLink, EdgeHint.SIMPLE);
+                                            hints.set(bundleEnd.incomingLink, EdgeHint.SIMPLE);
                                         }
                                     }
                                     bundleEnd = bundleEnd.previous;
@@ -528,58 +527,58 @@ class EdgeRouter {
                                 // A connector already found here is reused, so several edges of
                                 // one group pair share it; its stored bends are appended after the
                                 // new ones, last first.
-                                y.z.q tmpEdge = targetStack.groupNode.y(bundleEnd.groupNode);
-                                if (tmpEdge == null) {
-                                    tmpEdge = factory.createConnectorEdge(targetStack.groupNode,
+                                y.z.q connector = forwardStack.groupNode.y(bundleEnd.groupNode);
+                                if (connector == null) {
+                                    connector = factory.createConnectorEdge(forwardStack.groupNode,
                                             bundleEnd.groupNode,
                                             origEdge);
                                     if (simple) {
-                                        instrProvider.y(tmpEdge, EdgeHint.SIMPLE);
+                                        hints.set(connector, EdgeHint.SIMPLE);
                                     }
-                                    if (bendsCopy.size() > 0) {
-                                        edgeBendProvider.y(tmpEdge,
-                                                bendsCopy.toArray(
-                                                        new y.k.E[bendsCopy.size()]));
+                                    if (innerBends.size() > 0) {
+                                        edgeBendProvider.y(connector,
+                                                innerBends.toArray(
+                                                        new y.k.E[innerBends.size()]));
                                     }
-                                } else if (bendsCopy.size() > 0) {
+                                } else if (innerBends.size() > 0) {
                                     final y.k.E[] bends =
                                             (y.k.E[])
-                                                    edgeBendProvider.get(tmpEdge);
+                                                    edgeBendProvider.get(connector);
                                     if (bends != null) {
                                         for (int k = bends.length - 1; k >= 0; --k) {
-                                            bendsCopy.add(bends[k]);
+                                            innerBends.add(bends[k]);
                                         }
                                     }
-                                    edgeBendProvider.y(tmpEdge,
-                                            bendsCopy.toArray(
-                                                    new y.k.E[bendsCopy.size()]));
+                                    edgeBendProvider.y(connector,
+                                            innerBends.toArray(
+                                                    new y.k.E[innerBends.size()]));
                                 }
                                 // Both ends map the original edge to the same connector, so
                                 // findSourceBend and findTargetBend can each reach it from their
                                 // own side.
-                                targetStack.replacements.put(origEdge, tmpEdge);
-                                bundleEnd.replacements.put(origEdge, tmpEdge);
-                                targetStack.pendingEdges.remove(origEdge);
-                                targetStack.pendingEdgeSet.remove(origEdge);
+                                forwardStack.replacements.put(origEdge, connector);
+                                bundleEnd.replacements.put(origEdge, connector);
+                                forwardStack.pendingEdges.remove(origEdge);
+                                forwardStack.pendingEdgeSet.remove(origEdge);
 
                                 // Once every pending edge of the forward stack is joined, it
-                                // leaves stackMap, and a later forward stack of the same group
-                                // starts a new chain instead of linking to it.
-                                if (targetStack.pendingEdges.isEmpty()) {
-                                    stackMap.remove(stackKey2);
+                                // leaves openForwardStacks, and a later forward stack of the same
+                                // group starts a new chain instead of linking to it.
+                                if (forwardStack.pendingEdges.isEmpty()) {
+                                    openForwardStacks.remove(sourceGroup);
                                 }
                             }
                             if (configured) {
-                                NodeData dinfo = edgeDataProvider.getNodeData(origEdge.f_4());
-                                if (dinfo != null) {
-                                    Lane layerKey = dinfo.getLane();
-                                    if (layerKey != null) {
-                                        final int layerPos = layerKey.getPosition();
-                                        if (minSourceLane == null || minSourceLane.getPosition() > layerPos) {
-                                            minSourceLane = layerKey;
+                                NodeData nodeData = edgeDataProvider.getNodeData(origEdge.f_4());
+                                if (nodeData != null) {
+                                    Lane lane = nodeData.getLane();
+                                    if (lane != null) {
+                                        final int lanePosition = lane.getPosition();
+                                        if (minSourceLane == null || minSourceLane.getPosition() > lanePosition) {
+                                            minSourceLane = lane;
                                         }
-                                        if (maxSourceLane == null || maxSourceLane.getPosition() < layerPos) {
-                                            maxSourceLane = layerKey;
+                                        if (maxSourceLane == null || maxSourceLane.getPosition() < lanePosition) {
+                                            maxSourceLane = lane;
                                         }
                                     }
                                 }
@@ -587,10 +586,10 @@ class EdgeRouter {
 
                             if (edgeSet.add(origEdge)) edgeList.add(origEdge);
                         }
-                        if (memoryStack.size() > 0 && precedingEdge != null) {
+                        if (targetEndBends.size() > 0 && precedingEdge != null) {
                             edgeBendProvider.y(precedingEdge,
-                                    memoryStack.toArray(new y.k.E[memoryStack.size()]));
-                            memoryStack.clear();
+                                    targetEndBends.toArray(new y.k.E[targetEndBends.size()]));
+                            targetEndBends.clear();
                         }
 
                         // Example: source lanes 1 and 4 give 5 / 2 = 2, kept within the target
@@ -615,9 +614,9 @@ class EdgeRouter {
                             }
 
                             if (movePosition > -1) {
-                                Lane n = _layerInfo.getLane(movePosition);
-                                if (n != null) {
-                                    ((MutableNodeData) edgeDataProvider.getNodeData(groupNode)).setLane(n);
+                                Lane groupLane = _laneModel.getLane(movePosition);
+                                if (groupLane != null) {
+                                    ((MutableNodeData) edgeDataProvider.getNodeData(groupNode)).setLane(groupLane);
                                 }
                             }
                         }
@@ -666,7 +665,7 @@ class EdgeRouter {
      * target side. Group nodes are handled only after both passes.
      */
     public void adjustPortOffsets(y.k.fW graph,
-                                  LayerList paths,
+                                  LayerList layers,
                                   LayoutDataProvider edgeDataProvider,
                                   HashSet portAdjustmentMap) {
         // points collected along a chain
@@ -703,13 +702,13 @@ class EdgeRouter {
                          prevEdge != null;
                          prevEdge = findSourceBend(prevEdge.y_6(),
                                  e)) {
-                        final y.k.fI temp =
+                        final y.k.fI layout =
                                 graph.y_10(prevEdge);
 
                         y.z.s start = prevEdge.f_4();
                         y.z.s end = e.f_4();
                         if (start == end) {
-                            eInfo.f(temp.y_5());
+                            eInfo.f(layout.y_5());
                         } else {
                             point = graph.y_42(prevEdge);
                             chain.add(point);
@@ -720,12 +719,12 @@ class EdgeRouter {
                             }
                         }
                         for (int i = 0;
-                             i < temp.y_4(); ++i) {
-                            chain.add(temp.y(i));
+                             i < layout.y_4(); ++i) {
+                            chain.add(layout.y(i));
                         }
 
                         if (prevEdge.y_6() == e.y_6()) {
-                            eInfo.y(temp.f());
+                            eInfo.y(layout.f());
                             break;
                         }
                         point = graph.Z_6(prevEdge);
@@ -781,10 +780,10 @@ class EdgeRouter {
                         eInfo = graph.y_10(e);
                         eInfo.y();
                     }
-                    y.z.s startStack = stack.groupNode;
-                    y.z.s endStack = e.y_6();
+                    y.z.s groupNode = stack.groupNode;
+                    y.z.s target = e.y_6();
 
-                    y.z.q prevEdge = startStack.y(endStack);
+                    y.z.q prevEdge = groupNode.y(target);
                     y.G.W lastPoint;
 
                     chain.clear();
@@ -795,12 +794,12 @@ class EdgeRouter {
                          prevEdge != null;
                          prevEdge = findTargetBend(prevEdge.f_4(),
                                  e)) {
-                        final y.k.fI temp =
+                        final y.k.fI layout =
                                 graph.y_10(prevEdge);
                         y.z.s start = prevEdge.y_6();
                         y.z.s end = e.y_6();
                         if (start == end) {
-                            eInfo.y(temp.f());
+                            eInfo.y(layout.f());
                         } else {
                             lastPoint =
                                     graph.Z_6(prevEdge);
@@ -809,12 +808,12 @@ class EdgeRouter {
                                 portAdjustmentMap.add(new EdgePointKey(e, lastPoint, null));
                             }
                         }
-                        for (int i = temp.y_4() - 1;
+                        for (int i = layout.y_4() - 1;
                              i >= 0; --i) {
-                            chain.add(temp.y(i));
+                            chain.add(layout.y(i));
                         }
                         if (prevEdge.f_4() == e.f_4()) {
-                            eInfo.f(temp.y_5());
+                            eInfo.f(layout.y_5());
 
                             break;
                         }
@@ -856,10 +855,10 @@ class EdgeRouter {
                  stackIt != null; stackIt = stackIt.y()) {
                 stack = (EdgeStack) stackIt.y_4();
 
-                final y.z.s bend =
+                final y.z.s groupNode =
                         stack.groupNode;
 
-                if (graph.y_14(bend)) graph.a(bend);
+                if (graph.y_14(groupNode)) graph.a(groupNode);
             }
         }
         {
@@ -867,10 +866,10 @@ class EdgeRouter {
                  stackIt != null; stackIt = stackIt.y()) {
                 stack = (EdgeStack) stackIt.y_4();
 
-                final y.z.s bend =
+                final y.z.s groupNode =
                         stack.groupNode;
 
-                if (graph.y_14(bend)) graph.a(bend);
+                if (graph.y_14(groupNode)) graph.a(groupNode);
             }
         }
     }
@@ -907,7 +906,7 @@ class EdgeRouter {
     public void smoothAllEdges(y.k.fW graph,
                                LayoutDataProvider edgeDataProvider,
                                HashSet portAdjustmentMap,
-                               RadiusCalculator sds) {
+                               RadiusCalculator radiusCalculator) {
         for (y.z.y_2 edgeCursor = graph.y_21();
              edgeCursor.y_4(); edgeCursor.t()) {
             y.z.q edge = edgeCursor.y();
@@ -921,7 +920,7 @@ class EdgeRouter {
                         graph,
                         edgeDataProvider,
                         portAdjustmentMap,
-                        sds);
+                        radiusCalculator);
             }
         }
     }
@@ -953,22 +952,11 @@ class EdgeRouter {
         }
     }
 
-    private static boolean isOrthogonalEdge(y.z.q e,
-                                            LayoutDataProvider edgeDataProvider) {
-        if (edgeDataProvider == null ||
-                edgeDataProvider.getEdgeData(e) == null ||
-                edgeDataProvider.getEdgeData(e).getLayoutDescriptor() == null) {
-            return false;
-        }
-        byte dtype = edgeDataProvider.getEdgeData(e).getLayoutDescriptor().getRoutingStyle().getStyleType();
-        return dtype == 1 || dtype == 2;
-    }
-
     private static void smoothEdge(y.z.q e,
                                    y.k.fW graph,
                                    LayoutDataProvider edgeDataProvider,
                                    HashSet portAdjustmentMap,
-                                   RadiusCalculator sds) {
+                                   RadiusCalculator radiusCalculator) {
         y.z.t path = graph.y_41(e);
         // Paths shorter than four points have no inner corner pair and stay unchanged.
         if (path.size() < 4) return;
@@ -976,27 +964,27 @@ class EdgeRouter {
         final y.G.W[] pts = (y.G.W[])
                 path.toArray(new y.G.W[path.size()]);
 
-        final boolean simpleEdge = isOrthogonalEdge(e, edgeDataProvider);
+        final boolean simpleEdge = isOrthogonalEdge(edgeDataProvider, e);
         final double weight = getEdgeWeight(edgeDataProvider, e) /
                 SQRT_TWO;
-        final double radius = sds.computeRadius(weight);
+        final double radius = radiusCalculator.computeRadius(weight);
         final y.z.t newPath = new y.z.t();
 
         y.G.W prev = pts[0];
         y.G.W curPoint = null;
-        y.G.W midBendFirst = null, midBend = null;
-        y.G.W next = null, tmp = null;
-        boolean firstU = false;
+        y.G.W runStart = null, midBend = null;
+        y.G.W next = null, afterJog = null;
+        boolean runPending = false;
 
         // The window is prev, curPoint, midBend and next. i is also advanced inside the loop when
         // midBend or a jog has been consumed.
         for (int i = 1; i + 2 < pts.length; ++i) {
             // After a horizontal run, the run's start is reused as curPoint, so the skipped middle
             // point is left out.
-            curPoint = firstU ? midBendFirst : pts[i];
+            curPoint = runPending ? runStart : pts[i];
             midBend = pts[i + 1];
             next = pts[i + 2];
-            firstU = false;
+            runPending = false;
 
             if (isNearlyAligned(prev, curPoint) &&
                     isNearlyAligned(curPoint, midBend)) {
@@ -1015,8 +1003,8 @@ class EdgeRouter {
             } else if (isNearlyHorizontal(curPoint, midBend) &&
                     isNearlyHorizontal(midBend, next)) {
                 // keep the start of the horizontal run for the next step
-                midBendFirst = curPoint;
-                firstU = true;
+                runStart = curPoint;
+                runPending = true;
             } else if ((simpleEdge ||
                     portAdjustmentMap.contains(new EdgePointKey(e, curPoint, null)) ||
                     portAdjustmentMap.contains(new EdgePointKey(e, midBend, null))) &&
@@ -1024,21 +1012,21 @@ class EdgeRouter {
                     isNearlyHorizontal(curPoint, midBend)) {
                 // A short jog that goes back up and then down again is skipped by treating the
                 // point after it as next.
-                tmp = i + 3 < pts.length ? pts[i + 3] : null;
-                if (isNearAndAbove(midBend, next) && tmp != null &&
-                        isNearAndBelow(next, tmp)) {
-                    next = tmp;
+                afterJog = i + 3 < pts.length ? pts[i + 3] : null;
+                if (isNearAndAbove(midBend, next) && afterJog != null &&
+                        isNearAndBelow(next, afterJog)) {
+                    next = afterJog;
                     ++i;
                 }
                 if (isNearAndBelow(midBend, next)) {
-                    double len, d1, r;
-                    len = Math.abs(curPoint.y - midBend.y);
-                    d1 = Math.abs(prev.f - curPoint.f);
+                    double runLength, gap, r;
+                    runLength = Math.abs(curPoint.y - midBend.y);
+                    gap = Math.abs(prev.f - curPoint.f);
 
                     // Example: radius 10, curPoint (100, 50), midBend (200, 50) and prev f = 0
                     // give 100 > 30 and 50 > 10. The corners become (100, 40), (110, 50), (190,
                     // 50), and prev becomes (200, 60).
-                    if (len > 3 * radius && d1 > radius) {
+                    if (runLength > 3 * radius && gap > radius) {
                         appendPoint(newPath, prev);
                         appendPoint(newPath, curPoint.y,
                                 curPoint.f - radius);
@@ -1067,12 +1055,12 @@ class EdgeRouter {
                         // For a short run the radius is half its length, cut to 0.8 of the
                         // vertical gap when that is smaller. Example: length 10 and gap 4 give r =
                         // 5, then 3.2.
-                        r = len / 2.0d;
+                        r = runLength / 2.0d;
                         appendPoint(newPath, prev);
-                        d1 = Math.abs(prev.f - curPoint.f);
+                        gap = Math.abs(prev.f - curPoint.f);
 
-                        if (r > d1) {
-                            r = d1 * 0.8;
+                        if (r > gap) {
+                            r = gap * 0.8;
                             appendPoint(newPath, curPoint.y,
                                     curPoint.f - r);
 
@@ -1120,7 +1108,7 @@ class EdgeRouter {
             // After the extra increments, i + 1 is always in range but i + 2 may not be.
             if (i + 3 >= pts.length) {
                 appendPoint(newPath, prev);
-                if (firstU) appendPoint(newPath, midBendFirst);
+                if (runPending) appendPoint(newPath, runStart);
                 appendPoint(newPath, pts[i + 1]);
                 if (i + 2 < pts.length) {
                     appendPoint(newPath, pts[i + 2]);
@@ -1180,7 +1168,7 @@ class EdgeRouter {
     }
 
     /**
-     * _layerInfo is kept. The chains and indexes must be rebuilt by routeEdges before
+     * _laneModel is kept. The chains and indexes must be rebuilt by routeEdges before
      * adjustPortOffsets runs again.
      */
     public void reset(y.k.fW graph) {

@@ -79,7 +79,7 @@ class EdgeRouterTest {
         y.z.s t = node(2, 0, 200, null);
         y.z.q e = edge(a, t, "S", "T", 1);
         EdgeHintMap hints = new EdgeHintMap();
-        hints.y(e, EdgeHint.SIMPLE);
+        hints.set(e, EdgeHint.SIMPLE);
         route(hints);
         assertEquals(5, layers.size());
         assertEquals(3, layers.getLayer(3).getType());
@@ -97,8 +97,8 @@ class EdgeRouterTest {
         y.z.q[] e = bundle(null);
         EdgeHintMap hints = new EdgeHintMap();
         EdgeHint other = new EdgeHint(2);
-        hints.y(e[0], EdgeHint.SIMPLE);
-        hints.y(e[1], other);
+        hints.set(e[0], EdgeHint.SIMPLE);
+        hints.set(e[1], other);
         route(hints);
         y.z.s g = only(1);
         assertNull(hints.get(e[0].f_4().y(g)));
@@ -121,7 +121,7 @@ class EdgeRouterTest {
     @Test
     void routeEdgesPutsGroupNodeOnTargetLaneMiddleWithinSourceLanes() {
         LaneModel lanes = new LaneModel(10);
-        router.setLayerInfo(lanes);
+        router.setLaneModel(lanes);
         graph.addDataProvider(LayoutKeys.ROUTING_SETTINGS_KEY, k -> new RoutingSettings(true));
         bundle(lanes);
         route(null);
