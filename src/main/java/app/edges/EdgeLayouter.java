@@ -62,7 +62,7 @@ public class EdgeLayouter implements y.k.ft {
     }
 
     // Layout a label of the specified size for the given edge.
-    public y.G.A y(final y.G.Y portOffset, final y.k.fI edgeSource,
+    public y.G.A y(final y.G.Y labelSize, final y.k.fI edgeLayout,
                    final y.k.fE sourceNode,
                    final y.k.fE targetNode, final Object param) {
         // Place the label on the specified path
@@ -73,30 +73,30 @@ public class EdgeLayouter implements y.k.ft {
             placement = y_4();
         final EdgeParams edgeParams = (EdgeParams) placement;
 
-        // Filled in by placeAlongPath before endpointAt reads its point and angle.
+        // Filled in by placeAlongPath before boxAt reads its point and angle.
         final PointState ps = new PointState(null);
-        placeAlongPath(edgeSource, sourceNode, targetNode, edgeParams, ps);
+        placeAlongPath(edgeLayout, sourceNode, targetNode, edgeParams, ps);
 
-        return endpointAt(portOffset.y_3, portOffset.f, ps);
+        return boxAt(labelSize.y_3, labelSize.f, ps);
     }
 
     // Return the box of a label of the size specified, anchored at the point
     // by the anchor ratios, and rotated as indicated.
-    private y.G.A endpointAt(final double tailEnd, final double arrowEnd,
-                             final PointState orientation) {
+    private y.G.A boxAt(final double width, final double height,
+                        final PointState orientation) {
         // Total rotation is the path direction plus the extra angle; (dx, dy) is the box's up
         // vector, (0, -1) at zero rotation.
         final double radians = orientation.angle + getAngle();
         final double dx = Math.sin(radians);
         final double dy = -Math.cos(radians);
-        // Example at zero rotation with both ratios 0.5: tailEnd 40 and arrowEnd 20 at point (100,
+        // Example at zero rotation with both ratios 0.5: width 40 and height 20 at point (100,
         // 50) give a box origin of (80, 60).
-        final double k0 = -tailEnd * getArrowRatio();
-        final double k1 = arrowEnd * (getTailRatio() - 1.0);
+        final double k0 = -width * getArrowRatio();
+        final double k1 = height * (getTailRatio() - 1.0);
 
         return new y.G.A(orientation.x + dx * k1 - dy * k0,
-                orientation.y + dy * k1 + dx * k0, tailEnd,
-                arrowEnd, dx, dy);
+                orientation.y + dy * k1 + dx * k0, width,
+                height, dx, dy);
     }
 
     // The path along which the label is placed
@@ -105,16 +105,16 @@ public class EdgeLayouter implements y.k.ft {
         return y.k.fa.y(edge, sNode, tNode, baseStyle);
     }
 
-    private void placeAlongPath(final y.k.fI edgeSource, final y.k.fE sourceNode, final y.k.fE
+    private void placeAlongPath(final y.k.fI edgeLayout, final y.k.fE sourceNode, final y.k.fE
             targetNode, final EdgeParams params, final PointState orientation) {
         final boolean altFlow = LayoutNode.ALT_FLOW;
         final int edgeIndex = params.getSegmentIndex();
-        final y.G.N path = buildPath(edgeSource, sourceNode, targetNode);
+        final y.G.N path = buildPath(edgeLayout, sourceNode, targetNode);
         // When path.f_4() is not positive, the label falls back to the straight line between
-        // edgeSource.y_5() and edgeSource.f() at the given ratio.
+        // edgeLayout.y_5() and edgeLayout.f() at the given ratio.
         if (path.f_4() <= 0) {
-            final y.G.W s = edgeSource.y_5();
-            final y.G.W t = edgeSource.f();
+            final y.G.W s = edgeLayout.y_5();
+            final y.G.W t = edgeLayout.f();
             final double x = s.y * (1.0 - params.getRatio()) + t.y * params.getRatio();
             final double y = s.f * (1.0 - params.getRatio()) + t.f * params.getRatio();
             final double dx = t.y - s.y, dy = t.f - s.f;
@@ -232,21 +232,21 @@ public class EdgeLayouter implements y.k.ft {
     }
 
     // sample along the path
-    public y.z.t y(final y.k.yd edge, final y.k.fI edgeSource, final y.k.fE
+    public y.z.t y(final y.k.yd edge, final y.k.fI edgeLayout, final y.k.fE
             sNode, final y.k.fE tNode) {
         final boolean altFlow = LayoutNode.ALT_FLOW;
         final y.z.t samples = new y.z.t();
-        final y.G.A pd = edge.y_4();
+        final y.G.A labelBox = edge.y_4();
         final PointState orientation = new PointState(null);
-        final y.G.N path = buildPath(edgeSource, sNode, tNode);
+        final y.G.N path = buildPath(edgeLayout, sNode, tNode);
         final double scale = getScale();
-        final double w = pd.y_5();
-        final double h = pd.f_5();
-        final y.G.A poseInLocal = new y.G.A(0.0, 0.0, w, h);
+        final double w = labelBox.y_5();
+        final double h = labelBox.f_5();
+        final y.G.A turnedBox = new y.G.A(0.0, 0.0, w, h);
         // The label box is turned back by the extra angle before the candidate spacing is taken
         // from it.
-        poseInLocal.y(-getAngle());
-        final double lineSpacing = poseInLocal.y().f();
+        turnedBox.y(-getAngle());
+        final double lineSpacing = turnedBox.y().f();
         int segmentIndex = 0;
 
         final y.G.k segmentCursor = path.y_12();
@@ -264,7 +264,7 @@ public class EdgeLayouter implements y.k.ft {
                 // Every kept segment gets candidates at ratio 0 and 1, plus numSteps - 1 evenly
                 // spaced ones in between.
                 EdgeParams params = new EdgeParams(0.0, segmentIndex);
-                samples.add(new y.k.yo(endpointAt(w, h, orientation), params, edge, false));
+                samples.add(new y.k.yo(boxAt(w, h, orientation), params, edge, false));
                 // Example: length 100, spacing 20 and scale 1 give 5 steps of 0.2, so there are
                 // candidates at 0.2 to 0.8 plus both ends, six in all. The cap of 100 limits a
                 // segment to 101 candidates, and 0 steps leaves only the ends.
@@ -275,14 +275,14 @@ public class EdgeLayouter implements y.k.ft {
                     setPoint(orientation, s.y * (1.0 - pos) + t.y * pos, s.f * (1.0 - pos) + t.f * pos, dx / length,
                             dy / length);
                     params = new EdgeParams(pos, segmentIndex);
-                    samples.add(new y.k.yo(endpointAt(w, h, orientation), params, edge, false));
+                    samples.add(new y.k.yo(boxAt(w, h, orientation), params, edge, false));
                     pos += step;
                     if (altFlow)
                         break;
                 }
                 setPoint(orientation, t.y, t.f, dx / length, dy / length);
                 params = new EdgeParams(1.0, segmentIndex);
-                samples.add(new y.k.yo(endpointAt(w, h, orientation), params, edge, false));
+                samples.add(new y.k.yo(boxAt(w, h, orientation), params, edge, false));
             }
             segmentCursor.t();
             ++segmentIndex;
@@ -293,48 +293,48 @@ public class EdgeLayouter implements y.k.ft {
         // parameter.
         if (samples.isEmpty()) {
             final EdgeParams params = (EdgeParams) y_4();
-            placeAlongPath(edgeSource, sNode, tNode, params, orientation);
-            final y.G.A pdi = endpointAt(w, h, orientation);
-            samples.add(new y.k.yo(pdi, params, edge, false));
+            placeAlongPath(edgeLayout, sNode, tNode, params, orientation);
+            final y.G.A box = boxAt(w, h, orientation);
+            samples.add(new y.k.yo(box, params, edge, false));
         }
         return samples;
     }
 
     // Always returns the default parameter.
-    public Object y(final y.G.A target, final y.k.fI edgeSource, final y.k.fE
+    public Object y(final y.G.A target, final y.k.fI edgeLayout, final y.k.fE
             sourceNode, final y.k.fE targetNode) {
         return y_4();
     }
 
     // Return the rotation angle of the given label, or 0 if its edge or one of its nodes is missing.
-    public double measureLength(final EdgeInfo edgeInfo) {
+    public double getRotationAngle(final EdgeInfo edgeInfo) {
         // A null label fails at once, while a missing view or node yields angle 0.
         if (edgeInfo == null)
             throw new NullPointerException();
-        final EdgeView link = edgeInfo.getEdgeView();
-        if (link == null)
+        final EdgeView edgeView = edgeInfo.getEdgeView();
+        if (edgeView == null)
             return 0;
-        final LayoutNode sourceNode = link.getSourceNode();
+        final LayoutNode sourceNode = edgeView.getSourceNode();
         if (sourceNode == null)
             return 0;
-        final LayoutNode targetNode = link.getTargetNode();
+        final LayoutNode targetNode = edgeView.getTargetNode();
         if (targetNode == null)
             return 0;
 
-        return computeAngleAt(link, sourceNode, targetNode, edgeInfo.getModelParameter());
+        return computeAngleAt(edgeView, sourceNode, targetNode, edgeInfo.getModelParameter());
     }
 
     // Computes the rotation angle of a label placed with the given parameter.
-    public double computeAngleAt(final y.k.fI edgeSource, final y.k.fE sourceNode,
-                                 final y.k.fE targetNode, final Object paramMap) {
+    public double computeAngleAt(final y.k.fI edgeLayout, final y.k.fE sourceNode,
+                                 final y.k.fE targetNode, final Object param) {
         // Place labels on its path
-        Object param = paramMap;
-        if (!(paramMap instanceof EdgeParams))
-            param = y_4();
-        final EdgeParams edgeParams = (EdgeParams) param;
+        Object placement = param;
+        if (!(param instanceof EdgeParams))
+            placement = y_4();
+        final EdgeParams edgeParams = (EdgeParams) placement;
 
         final PointState ps = new PointState(null);
-        placeAlongPath(edgeSource, sourceNode, targetNode, edgeParams, ps);
+        placeAlongPath(edgeLayout, sourceNode, targetNode, edgeParams, ps);
         // The sum is not normalized and may lie outside -pi to pi.
         return ps.angle + getAngle();
     }

@@ -116,14 +116,14 @@ class EdgeLayouterTest {
     }
 
     @Test
-    void measureLengthGivesThePathAngleOrZeroWhenAPartIsMissing() {
+    void rotationAngleIsThePathAngleOrZeroWhenAPartIsMissing() {
         final LayoutNode top = new LayoutNode(0, 0, 20, 20);
         final LayoutNode bottom = new LayoutNode(0, 100, 20, 20);
         layouter.setAngle(0.5);
-        assertEquals(Math.PI / 2 + 0.5, layouter.measureLength(new EdgeInfo(new EdgeView(top, bottom), null)), EPS);
-        assertEquals(0, layouter.measureLength(new EdgeInfo(null, null)));
-        assertEquals(0, layouter.measureLength(new EdgeInfo(new EdgeView(null, bottom), null)));
-        assertEquals(0, layouter.measureLength(new EdgeInfo(new EdgeView(top, null), null)));
-        assertThrows(NullPointerException.class, () -> layouter.measureLength(null));
+        assertEquals(Math.PI / 2 + 0.5, layouter.getRotationAngle(new EdgeInfo(new EdgeView(top, bottom), null)), EPS);
+        assertEquals(0, layouter.getRotationAngle(new EdgeInfo(null, null)));
+        assertEquals(0, layouter.getRotationAngle(new EdgeInfo(new EdgeView(null, bottom), null)));
+        assertEquals(0, layouter.getRotationAngle(new EdgeInfo(new EdgeView(top, null), null)));
+        assertThrows(NullPointerException.class, () -> layouter.getRotationAngle(null));
     }
 }
