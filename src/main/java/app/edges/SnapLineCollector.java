@@ -23,65 +23,65 @@ class SnapLineCollector extends IntervalSweep
     this.fixedSegmentSnapLines = fixedSegmentSnapLines;
   }
   
-  protected void handleOverlap(y.z.s s1, y.z.s s2, boolean fixed, double x1, double x2) {
+  protected void handleOverlap(y.z.s s1, y.z.s s2, boolean swapXY, double yMin, double yMax) {
     
-    // If the interval x2 - x1 is under 10, no snap lines are made.
-    if (x2 - x1 < 10.0) {
+    // If the stretch yMax - yMin is under 10, no snap lines are made.
+    if (yMax - yMin < 10.0) {
       return;
     }
-    LayoutNode oleft = graph.getLayoutNode(s1);
-    double oleftx = oleft.getX();
-    double olefty = oleft.getY();
-    double oleftw = oleft.getWidth();
-    double olefth = oleft.getHeight();
-    double oleftcx = (oleftx + (oleftx + oleftw)) * 0.5;
-    LayoutNode oright = graph.getLayoutNode(s2);
-    double orightx = oright.getX();
-    double orighty = oright.getY();
-    double orightw = oright.getWidth();
+    LayoutNode first = graph.getLayoutNode(s1);
+    double firstX = first.getX();
+    double firstY = first.getY();
+    double firstWidth = first.getWidth();
+    double firstHeight = first.getHeight();
+    double firstCenterX = (firstX + (firstX + firstWidth)) * 0.5;
+    LayoutNode second = graph.getLayoutNode(s2);
+    double secondX = second.getX();
+    double secondY = second.getY();
+    double secondWidth = second.getWidth();
 
     // Vertical span covering both boxes, widened by the margin on each side. For example, boxes at
     // y 0..20 and 10..40 with margin 5 give -5..45.
-    double ty = Math.min(olefty, orighty);
-    double ty2 = Math.max(olefty + olefth, orighty + oright.getHeight());
+    double spanTop = Math.min(firstY, secondY);
+    double spanBottom = Math.max(firstY + firstHeight, secondY + second.getHeight());
     
-    double ty3 = ty - SnapLineLayouter.margin(layouter);
-    double ty4 = ty2 + SnapLineLayouter.margin(layouter);
+    double lineFrom = spanTop - SnapLineLayouter.margin(layouter);
+    double lineTo = spanBottom + SnapLineLayouter.margin(layouter);
 
     
     // Vertical overlap of the two boxes; y is its midpoint (10..20 gives 15).
-    double ty5 = Math.max(olefty, orighty);
-    double ty6 = Math.min(olefty + olefth, orighty + oright.getHeight());
+    double overlapTop = Math.max(firstY, secondY);
+    double overlapBottom = Math.min(firstY + firstHeight, secondY + second.getHeight());
 
     
-    Object nlabels = NodeListDpKey.get(s1, fixed ? Boolean.TRUE : Boolean.FALSE);
-    Object nlabels2 = NodeListDpKey.get(s2, fixed ? Boolean.TRUE : Boolean.FALSE);
-    Object labeling = null;
+    Object firstKey = NodeListDpKey.get(s1, swapXY ? Boolean.TRUE : Boolean.FALSE);
+    Object secondKey = NodeListDpKey.get(s2, swapXY ? Boolean.TRUE : Boolean.FALSE);
+    Object pairKey = null;
     // The pair key is taken in segment-index order, so either argument order yields the same
-    // labeling.
+    // key.
     if (s1.getIndex() < s2.getIndex()) {
-      labeling = NodeListDpKey.get(s1, s2, fixed ? Boolean.TRUE : Boolean.FALSE);
+      pairKey = NodeListDpKey.get(s1, s2, swapXY ? Boolean.TRUE : Boolean.FALSE);
       if ( LayoutNode.enabled ) {
-        labeling = NodeListDpKey.get(s2, s1, fixed ? Boolean.TRUE : Boolean.FALSE);
+        pairKey = NodeListDpKey.get(s2, s1, swapXY ? Boolean.TRUE : Boolean.FALSE);
       }
     } else {      
-      labeling = NodeListDpKey.get(s2, s1, fixed ? Boolean.TRUE : Boolean.FALSE);
+      pairKey = NodeListDpKey.get(s2, s1, swapXY ? Boolean.TRUE : Boolean.FALSE);
     } 
-    double y = (ty5 + ty6) * 0.5;
+    double y = (overlapTop + overlapBottom) * 0.5;
     // s1 lies completely left of s2
-    if (oleftx + oleftw < orightx) {
+    if (firstX + firstWidth < secondX) {
       if (SnapLineLayouter.isMainEnabled(layouter)) {
-        SnapLineMain smain = new SnapLineMain((byte)1, (byte)16, new Point2((oleftx + oleftw + orightx) * 0.5D, y), ty3, ty4, labeling, 1.0D, oleftx + oleftw, orightx);
+        SnapLineMain mainLine = new SnapLineMain((byte)1, (byte)16, new Point2((firstX + firstWidth + secondX) * 0.5D, y), lineFrom, lineTo, pairKey, 1.0D, firstX + firstWidth, secondX);
 
         
-        fixedNodeSnapLines.add(smain);
-        fixedSegmentSnapLines.add(smain);
+        fixedNodeSnapLines.add(mainLine);
+        fixedSegmentSnapLines.add(mainLine);
         // Equal-gap side lines. With the left box at 0..10 and the right box at 30..50, the gap is
         // 20, the main line sits at 20, and the side lines sit at 70 and -20.
-        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)4, new Point2(orightx + orightw + (orightx - (oleftx + oleftw)), y), ty3, ty4, nlabels2, 0.5D, orightx, oleftx + oleftw, orightx + orightw));
+        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)4, new Point2(secondX + secondWidth + (secondX - (firstX + firstWidth)), y), lineFrom, lineTo, secondKey, 0.5D, secondX, firstX + firstWidth, secondX + secondWidth));
 
         
-        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)8, new Point2(oleftx - (orightx - (oleftx + oleftw)), y), ty3, ty4, nlabels, 0.5D, orightx, oleftx + oleftw, oleftx));
+        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)8, new Point2(firstX - (secondX - (firstX + firstWidth)), y), lineFrom, lineTo, firstKey, 0.5D, secondX, firstX + firstWidth, firstX));
       } 
 
 
@@ -89,19 +89,19 @@ class SnapLineCollector extends IntervalSweep
       if ( !SnapLineLayouter.isCenterEnabled(layouter) ) {
         return;
       }
-      double orightcx = (orightx + (orightx + orightw)) * 0.5;
+      double secondCenterX = (secondX + (secondX + secondWidth)) * 0.5;
       // Centers 5 and 40 mirror to 75 and -30, and their midpoint is 22.5 with weight 0.25.
-      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(orightcx + orightcx - oleftcx, y), ty3, ty4, nlabels2, 0.1D));
+      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(secondCenterX + secondCenterX - firstCenterX, y), lineFrom, lineTo, secondKey, 0.1D));
 
 
 
       
-      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(oleftcx - (orightcx - oleftcx), y), ty3, ty4, nlabels, 0.1D));
+      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(firstCenterX - (secondCenterX - firstCenterX), y), lineFrom, lineTo, firstKey, 0.1D));
 
 
 
       
-      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2((oleftcx + orightcx) * 0.5D, y), ty3, ty4, labeling, 0.25D));
+      fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2((firstCenterX + secondCenterX) * 0.5D, y), lineFrom, lineTo, pairKey, 0.25D));
 
 
       
@@ -109,38 +109,38 @@ class SnapLineCollector extends IntervalSweep
         return; 
     } 
     // s2 lies completely left of s1
-    if (orightx + orightw < oleftx) {
+    if (secondX + secondWidth < firstX) {
       if (SnapLineLayouter.isMainEnabled(layouter)) {
-        SnapLineMain smain = new SnapLineMain((byte)1, (byte)16, new Point2((orightx + orightw + oleftx) * 0.5D, y), ty3, ty4, labeling, 1.0D, orightx + orightw, oleftx);
+        SnapLineMain mainLine = new SnapLineMain((byte)1, (byte)16, new Point2((secondX + secondWidth + firstX) * 0.5D, y), lineFrom, lineTo, pairKey, 1.0D, secondX + secondWidth, firstX);
 
         
-        fixedNodeSnapLines.add(smain);
-        fixedSegmentSnapLines.add(smain);
-        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)4, new Point2(oleftx + oleftw + (oleftx - (orightx + orightw)), y), ty3, ty4, nlabels, 0.5D, oleftx, orightx + orightw, oleftx + oleftw));
+        fixedNodeSnapLines.add(mainLine);
+        fixedSegmentSnapLines.add(mainLine);
+        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)4, new Point2(firstX + firstWidth + (firstX - (secondX + secondWidth)), y), lineFrom, lineTo, firstKey, 0.5D, firstX, secondX + secondWidth, firstX + firstWidth));
 
 
 
 
         
-        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)8, new Point2(orightx - (oleftx - (orightx + orightw)), y), ty3, ty4, nlabels2, 0.5D, oleftx, orightx + orightw, orightx));
+        fixedNodeSnapLines.add(new SnapLineSide((byte)1, (byte)8, new Point2(secondX - (firstX - (secondX + secondWidth)), y), lineFrom, lineTo, secondKey, 0.5D, firstX, secondX + secondWidth, secondX));
       } 
 
 
 
       
       if (SnapLineLayouter.isCenterEnabled(layouter)) {
-        double orightcx = (orightx + (orightx + orightw)) * 0.5;
-        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(oleftcx + oleftcx - orightcx, y), ty3, ty4, nlabels, 0.1D));
+        double secondCenterX = (secondX + (secondX + secondWidth)) * 0.5;
+        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(firstCenterX + firstCenterX - secondCenterX, y), lineFrom, lineTo, firstKey, 0.1D));
 
 
 
         
-        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(orightcx - (oleftcx - orightcx), y), ty3, ty4, nlabels2, 0.1D));
+        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2(secondCenterX - (firstCenterX - secondCenterX), y), lineFrom, lineTo, secondKey, 0.1D));
 
 
 
         
-        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2((oleftcx + orightcx) * 0.5D, y), ty3, ty4, labeling, 0.25D));
+        fixedNodeSnapLines.add(new SnapLineCenter((byte)1, (byte)16, new Point2((firstCenterX + secondCenterX) * 0.5D, y), lineFrom, lineTo, pairKey, 0.25D));
       } 
     } 
   }
