@@ -17,8 +17,8 @@ class GridCrossPainter implements Paintable {
     private static final double PAD_Y = 15.0;
     private final y.G.W mouseCoordinates;
 
-    GridCrossPainter(final SelectionMover wrapper, final y.G.W mouseCoordinates) {
-        this.owner = wrapper;
+    GridCrossPainter(final SelectionMover owner, final y.G.W mouseCoordinates) {
+        this.owner = owner;
         this.mouseCoordinates = mouseCoordinates;
         count = 1;
         armLength = 3;
@@ -30,32 +30,32 @@ class GridCrossPainter implements Paintable {
         final Stroke stroke = g.getStroke();
         // The caller's stroke is put back at the end, so later painting keeps its own stroke.
         g.setStroke(new BasicStroke(lineWidth));
-        int w;
+        int crossX;
         int j = 0;
         while (j < SelectionMover.shapesOf(owner).size()) {
-            final MovedShape rep = (MovedShape) SelectionMover.shapesOf(owner).get(j);
+            final MovedShape shape = (MovedShape) SelectionMover.shapesOf(owner).get(j);
             // Each shape is painted where it would be after moving by the mouse offset from the
             // drag start point.
-            final y.G.W offset = rep.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
+            final y.G.W center = shape.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
                     mouseCoordinates.f - SelectionMover.startPointOf(owner).f);
-            final double mx = offset.y(), my = offset.f();
+            final double mx = center.y(), my = center.f();
             // Grid points lie half the shape size plus 15 from the moved center; count 1 gives a 3
             // by 3 grid, (2 * count + 1) squared crosses per shape.
-            final double xPad = rep.getWidth() / 2.0 + PAD_X;
-            final double yPad = rep.getHeight() / 2.0 + PAD_Y;
+            final double xPad = shape.getWidth() / 2.0 + PAD_X;
+            final double yPad = shape.getHeight() / 2.0 + PAD_Y;
             if (altFlow)
                 return;
             int i = -count;
             while (i <= count) {
-                w = (int) (mx + xPad * i);
+                crossX = (int) (mx + xPad * i);
                 int k = -count;
                 if (altFlow)
                     break;
                 while (k <= count) {
-                    int h = (int) (my + yPad * k);
+                    int crossY = (int) (my + yPad * k);
                     // Each cross reaches armLength to either side of its grid point.
-                    g.drawLine(w, h - armLength, w, h + armLength);
-                    g.drawLine(w - armLength, h, w + armLength, h);
+                    g.drawLine(crossX, crossY - armLength, crossX, crossY + armLength);
+                    g.drawLine(crossX - armLength, crossY, crossX + armLength, crossY);
                     ++k;
                     if (altFlow)
                         break;
@@ -76,18 +76,18 @@ class GridCrossPainter implements Paintable {
         final Rectangle r = new Rectangle(0, 0, -1, -1);
         int i = 0;
         while (i < SelectionMover.shapesOf(owner).size()) {
-            final MovedShape rep = (MovedShape) SelectionMover.shapesOf(owner).get(i);
-            final y.G.W offset = rep.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
+            final MovedShape shape = (MovedShape) SelectionMover.shapesOf(owner).get(i);
+            final y.G.W center = shape.movedCenter(mouseCoordinates.y - SelectionMover.startPointOf(owner).y,
                     mouseCoordinates.f - SelectionMover.startPointOf(owner).f);
-            final double x = offset.y();
-            final double y = offset.f();
+            final double x = center.y();
+            final double y = center.f();
             // Example: center (100, 100), shape 40 by 20, count 1: the box starts at (62, 72), 76
             // by 56, then grows by 3 on each side to (59, 69), 82 by 62.
-            final int w = (int) (x - (count * rep.getWidth()) / 2.0 - PAD_X);
-            final int h = (int) (y - (count * rep.getHeight()) / 2.0 - PAD_Y);
-            final int wd = (int) (count * rep.getWidth() + 2 * PAD_X + 2 * armLength);
-            final int hi = (int) (count * rep.getHeight() + 2 * PAD_Y + 2 * armLength);
-            final Rectangle bounds = new Rectangle(w - armLength, h - armLength, wd, hi);
+            final int left = (int) (x - (count * shape.getWidth()) / 2.0 - PAD_X);
+            final int top = (int) (y - (count * shape.getHeight()) / 2.0 - PAD_Y);
+            final int width = (int) (count * shape.getWidth() + 2 * PAD_X + 2 * armLength);
+            final int height = (int) (count * shape.getHeight() + 2 * PAD_Y + 2 * armLength);
+            final Rectangle bounds = new Rectangle(left - armLength, top - armLength, width, height);
             bounds.grow(armLength, armLength);
             if (altFlow)
                 return r;
