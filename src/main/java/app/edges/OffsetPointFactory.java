@@ -13,19 +13,19 @@ final class OffsetPointFactory implements PortPointModel {
     /**
      * Stored relative to the owner's center; both ends hold the same offset point.
      */
-    public PortPointData createOffsetSegment(final LayoutNode anchoredOwner, final y.G.W anchor) {
-        final y.G.W pnt = new y.G.W(anchor.y() - anchoredOwner.getCenterX(),
-                anchor.f() - anchoredOwner.getCenterY());
-        return new OffsetPointData(this, pnt, pnt);
+    public PortPointData createOffsetSegment(final LayoutNode owner, final y.G.W anchor) {
+        final y.G.W offset = new y.G.W(anchor.y() - owner.getCenterX(),
+                anchor.f() - owner.getCenterY());
+        return new OffsetPointData(this, offset, offset);
     }
 
     /**
      * Adds the owner's current center, so the point follows the node: offset (10, -5) with center
      * (80, 50) resolves to (90, 45). data must be an OffsetPointData.
      */
-    public y.G.W resolvePoint(final NodePort fb, final PortPointData data) {
+    public y.G.W resolvePoint(final NodePort port, final PortPointData data) {
         final OffsetPointData p = (OffsetPointData) data;
-        final LayoutNode owner = fb.getOwnerNode();
+        final LayoutNode owner = port.getOwnerNode();
         return new y.G.W(p.offsetX + owner.getCenterX(), p.offsetY + owner.getCenterY());
     }
 
